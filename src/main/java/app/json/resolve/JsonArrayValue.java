@@ -2,6 +2,8 @@ package app.json.resolve;
 
 import A0.s_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 
 public final class JsonArrayValue extends s_2 {
@@ -17,7 +19,7 @@ public final class JsonArrayValue extends s_2 {
     @Override
     public final String g() {
         String json = this.value.toString();
-        h7.l_2.e(json, "value.toString()");
+        Intrinsics.checkNotNullExpressionValue(json, "value.toString()");
         return json;
     }
 }

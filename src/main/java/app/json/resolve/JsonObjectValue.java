@@ -2,13 +2,15 @@ package app.json.resolve;
 
 import A0.s_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class JsonObjectValue extends s_2 {
     public final JSONObject value;
 
     public JsonObjectValue(JSONObject value) {
-        h7.l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
@@ -18,7 +20,7 @@ public final class JsonObjectValue extends s_2 {
     @Override
     public final String g() {
         String json = this.value.toString();
-        h7.l_2.e(json, "value.toString()");
+        Intrinsics.checkNotNullExpressionValue(json, "value.toString()");
         return json;
     }
 }

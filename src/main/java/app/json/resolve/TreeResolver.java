@@ -23,7 +23,13 @@ import P5.z1_2;
 
 import android.graphics.drawable.Drawable;
 
-import b1.t_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+import kotlin.collections.CollectionsKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -33,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class TreeResolver implements n1.b_2, w6.d_2.a_2 {
+public class TreeResolver implements ResourceTranscoder<GifDrawable, byte[]>, w6.d_2.a_2 {
 
     /**
      * Returns true when every list is null or empty, and also when no lists are passed. A single
@@ -50,13 +56,13 @@ public class TreeResolver implements n1.b_2, w6.d_2.a_2 {
 
     /**
      * Produces a byte array holding the buffer's bytes from position 0 up to its limit, wrapped in
-     * j1.b_2. Working on the view from asReadOnlyBuffer leaves the source buffer's position and
+     * BytesResource. Working on the view from asReadOnlyBuffer leaves the source buffer's position and
      * limit untouched.
      */
     @Override
-    public t_2 d(t_2 source, Z0.h_2 options) {
+    public Resource<byte[]> transcode(Resource<GifDrawable> source, Options options) {
         byte[] decoded;
-        ByteBuffer copy = ((m1.c_2) source.get()).c.a.a.d.asReadOnlyBuffer();
+        ByteBuffer copy = source.get().getBuffer().asReadOnlyBuffer();
         u1.a_2.b_2 fastPath;
         AtomicReference atomicReference = u1.a_2.a;
         if (!copy.isReadOnly() && copy.hasArray()) {
@@ -78,7 +84,7 @@ public class TreeResolver implements n1.b_2, w6.d_2.a_2 {
             ((Buffer) readOnly).position(0);
             readOnly.get(decoded);
         }
-        return new j1.b_2(decoded);
+        return new BytesResource(decoded);
     }
 
     /**
@@ -286,7 +292,7 @@ public class TreeResolver implements n1.b_2, w6.d_2.a_2 {
             b3_2 rendered = new b3_2(slider.a_6, slider.b_4, slider.c_5, slider.d_4, slider.e_4, slider.f_4, slider.g_4, slider.h_4, slider.i, slider.j, slider.k, slider.l, slider.m, slider.n, children8, slider.p, slider.q, slider.r, slider.s, slider.t, slider.u, slider.v, slider.w, slider.x, slider.y, slider.z, slider.A, slider.B, slider.C, slider.D, slider.E, slider.F, slider.G, slider.H, slider.I, slider.J);
             resolved = new P5.g_2.o_2(rendered);
         }
-        return V6.j_2.c(resolved);
+        return CollectionsKt.listOf(resolved);
     }
 
     /**

@@ -28,6 +28,7 @@ import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import feedback.SystemFeedback;
+import helpers.FeedbackUtil;
 
 import support.DecelerateAccelerateInterpolator;
 import support.ReceiverCompat;
@@ -166,10 +167,11 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
             min = "0"+min;
         }
         if (!bit24) {
-            // Example: 15:07 gives hour12 = 3, shown as "03:07" with the PM label.
-            int hour12 = hour % 12;
+            // Example: 15:07 gives hour12 = 3, shown as "03:07" with the PM label; noon is 12 PM
+            // and midnight 12 AM.
+            int hour12 = hour % 12 == 0 ? 12 : hour % 12;
             NewLockNo.ampmView.setVisibility(View.VISIBLE);
-            if (hour > 12) {
+            if (hour >= 12) {
                 NewLockNo.ampmView.setText(R.string.lock_screen_clock_pm);
                 timeView.setText(hour12+":"+min);
 
@@ -216,12 +218,12 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         }
 
         @Override
-        public final void destroyItem(ViewPager container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public final Object instantiateItem(ViewPager container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             container.addView(secondPage, 0);
             container.addView(firstPage, 1);
             switch (position) {
@@ -257,10 +259,10 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                 NewLockNo.windowManager.removeView(NewLockNo.rootLayout);
             }
             if (NewLockNo.preferences.getBoolean("enable_vibrate", false)) {
-                SystemFeedback.vibrate(this);
+                FeedbackUtil.vibrate(this);
             }
             if (NewLockNo.preferences.getBoolean("enable_sound", true)) {
-                SystemFeedback.playSound(this, R.raw.button_laser);
+                FeedbackUtil.playSound(this, R.raw.button_laser);
             }
         } catch (Exception e) {
         } finally {
@@ -338,10 +340,10 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
 
         ampmView = secondPage.findViewById(R.id.ampm_text);
         Shimmer shimmer = new Shimmer();
-        shimmer.a = 200;
-        shimmer.b = 2000L;
-        shimmer.c = 1000L;
-        shimmer.d = new DecelerateAccelerateInterpolator();
+        shimmer.setRepeatCount(200);
+        shimmer.setDuration(2000L);
+        shimmer.setStartDelay(1000L);
+        shimmer.setAnimatorListener(new DecelerateAccelerateInterpolator());
 
         // The stored key must match this spelling exactly, or the default text is shown.
         unlockText.setText(preferences.getString("unock_text", this.getString(R.string.unlock_desc)));
@@ -393,9 +395,9 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
             }
         }
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

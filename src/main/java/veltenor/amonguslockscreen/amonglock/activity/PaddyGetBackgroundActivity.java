@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,9 +42,9 @@ import adapter.WallpaperAdapter;
 
 import model.WallpaperItem;
 
-import helper.BitmapUtil;
+import helpers.BitmapUtil;
 import helper.PermissionHelper;
-import helper.StorageUtil;
+import helpers.StorageUtil;
 
 import ads.AdUtil;
 
@@ -135,6 +136,52 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
         views.saveButton.setOnClickListener(new SaveClickListener(views));
         views.gallery.setOnItemClickListener(new WallpaperItemClickListener(views));
         views.closeButton.setOnClickListener(new CloseClickListener(views));
+        // A tap on the big preview lets the person pick an own image, answered in onActivityResult.
+        backgroundPreview.setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 12457));
+    }
+
+    final class SaveClickListener implements View.OnClickListener {
+        final GalleryViews views;
+
+        SaveClickListener(GalleryViews views) {
+            this.views = views;
+        }
+
+        @Override
+        public void onClick(View v) {
+            permissionHelper.request();
+        }
+    }
+
+    final class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
+        final GalleryViews views;
+
+        WallpaperItemClickListener(GalleryViews views) {
+            this.views = views;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int imageId = wallpapers.get(position).imageId;
+            backgroundPreview.setImageResource(imageId);
+            prefsEditor.putInt("background_resource_id", imageId);
+            prefsEditor.putBoolean("background_resource_boolean", true);
+            prefsEditor.commit();
+        }
+    }
+
+    final class CloseClickListener implements View.OnClickListener {
+        final GalleryViews views;
+
+        CloseClickListener(GalleryViews views) {
+            this.views = views;
+        }
+
+        @Override
+        public void onClick(View v) {
+            exit();
+        }
     }
 
     private void mutateWindow() {
@@ -185,7 +232,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
             // "N.jpg" in Pictures/AmongLock.
             File image1 = new File(imagesDir, selectedItemPosition + ".jpg");
             fos = new FileOutputStream(image1);
-            uri = FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".provider").b(image1);
+            uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", image1);
             MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{image1.getAbsolutePath()}, null, null);
         }
         // The bitmap is fully written and the stream closed before the viewer is launched, so the
@@ -392,10 +439,10 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
                 // useDefault starts true and is switched off only after a picked image has been
                 // stored.
                 useDefault = false;
-                com.bumptech.glide.b_2.a(this).g
-                        .c(this)
-                        .k(selectedImage)
-                        .y(backgroundPreview);
+                com.bumptech.glide.Glide
+                        .with(this)
+                        .load(selectedImage)
+                        .into(backgroundPreview);
                 MyApplication.background =
                         BitmapUtil.toBackground(this, selectedImage);
             } catch (FileNotFoundException e) {
