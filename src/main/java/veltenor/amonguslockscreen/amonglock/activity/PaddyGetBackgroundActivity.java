@@ -217,7 +217,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
             ContentValues contentValues = new ContentValues();
             // The file name is the gallery position, so position 3 is saved as "3.jpg".
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, selectedItemPosition + ".jpg");
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             // This is the same Pictures/AmongLock folder that myDir points to on older versions.
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "AmongLock");
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
