@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
  * small fragment of the helper's own, so the activity needs no onRequestPermissionsResult.
  */
 public final class PermissionHelper {
-    public static final int REQUEST_CODE = 4321;
+    private static final int REQUEST_CODE = 4321;
 
     public interface PermissionCallback {
         void onPermissionGranted();
