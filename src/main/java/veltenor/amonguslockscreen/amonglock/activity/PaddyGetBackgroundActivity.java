@@ -150,7 +150,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            permissionHelper.request();
+            views.getActivity().permissionHelper.request();
         }
     }
 
@@ -163,8 +163,10 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            int imageId = wallpapers.get(position).imageId;
-            backgroundPreview.setImageResource(imageId);
+            PaddyGetBackgroundActivity activity = views.getActivity();
+            int imageId = activity.wallpapers.get(position).imageId;
+            activity.backgroundPreview.setImageResource(imageId);
+            SharedPreferences.Editor prefsEditor = activity.prefsEditor;
             prefsEditor.putInt("background_resource_id", imageId);
             prefsEditor.putBoolean("background_resource_boolean", true);
             prefsEditor.commit();
@@ -180,7 +182,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            exit();
+            views.getActivity().exit();
         }
     }
 
