@@ -73,6 +73,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
     public TelephonyManager telephonyManager;
 
     public PhoneCallListener phoneListener;
+    public CallStateCallback callStateCallback;
     @SuppressLint("StaticFieldLeak")
     public static RelativeLayout rootLayout;
     public static SharedPreferences preferences;
@@ -224,14 +225,16 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            container.addView(secondPage, 0);
-            container.addView(firstPage, 1);
+            // Only the page of this position is attached.
             switch (position) {
                 case 0:
+                    container.addView(firstPage);
                     return firstPage;
                 case 1:
+                    container.addView(secondPage);
                     return secondPage;
                 default:
+                    container.addView(secondPage);
                     return secondPage;
             }
         }
@@ -407,6 +410,9 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                     NewLockNo.this.unlock();
                     TelephonyManager telephonyManager = NewLockNo.this.telephonyManager;
                     if (telephonyManager != null) {
+                        if (NewLockNo.this.callStateCallback != null) {
+                            telephonyManager.unregisterTelephonyCallback(NewLockNo.this.callStateCallback);
+                        }
                         PhoneCallListener phoneCallListener = NewLockNo.this.phoneListener;
                         if (phoneCallListener != null) {
                             telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
@@ -431,7 +437,8 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                     TelephonyManager tm = this.telephonyManager;
                     Executor ex = this.getMainExecutor();
                     ActivityHolder activityHolder = new ActivityHolder(this);
-                    tm.registerTelephonyCallback(ex, new CallStateCallback(activityHolder));
+                    this.callStateCallback = new CallStateCallback(activityHolder);
+                    tm.registerTelephonyCallback(ex, this.callStateCallback);
                 } catch (IllegalStateException ex) {
                     ErrorLogger.getInstance().report(ex);
                 }
@@ -448,6 +455,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         // the clock current.
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
         this.timeReceiver = new TimeChangeReceiver();
 
         if (Build.VERSION.SDK_INT >= 34) {
@@ -508,6 +516,8 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                     intent.setFlags(268435460);
                     activity.startActivity(intent);
                     callIdle = true;
+                    // The relaunched instance registers its own callback, so this one stops.
+                    activity.telephonyManager.unregisterTelephonyCallback(this);
                     if (activity.telephonyManager != null && activity.phoneListener != null) {
                         activity.telephonyManager.listen(activity.phoneListener, PhoneStateListener.LISTEN_NONE);
                     }

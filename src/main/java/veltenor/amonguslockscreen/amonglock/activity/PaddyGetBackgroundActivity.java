@@ -51,7 +51,6 @@ import ads.AdUtil;
 import cleanup.ResourceCleaner;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -432,6 +431,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
                 Uri pickedImage = data.getData();
                 InputStream imageStream = getContentResolver().openInputStream(pickedImage);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // Storing false marks the background as user-picked instead of a bundled resource.
                 // commit writes synchronously, so the values are on disk before the preview and
                 // MyApplication.background change.
@@ -447,7 +447,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
                         .into(backgroundPreview);
                 MyApplication.background =
                         BitmapUtil.toBackground(this, selectedImage);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -455,12 +455,12 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
 
     private String getRealPathFromURI(@NonNull Uri contentUri) {
         @SuppressLint("Recycle") Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        // With no cursor, the URI's own path is stored instead of a resolved file path.
+        // With no cursor, no row or no file path column, the URI's own path is stored instead of a
+        // resolved file path.
         if (cursor == null) return contentUri.getPath();
         else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-            String result = cursor.getString(idx);
+            String result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
             return result;
         }

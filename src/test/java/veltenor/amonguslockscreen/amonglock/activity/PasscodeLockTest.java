@@ -74,10 +74,12 @@ public class PasscodeLockTest {
 
     @Test
     public void rightPasscodeUnlocks() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LockHasPasscode activity = start();
         assertTrue(overlayShown(LockHasPasscode.overlayView));
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertEquals(activity.clockPage, activity.viewPager.getChildAt(0));
+        assertEquals(2, activity.viewPager.getChildCount());
+        assertEquals(activity.viewPager.getScrollX(), activity.clockPage.getLeft());
         int[] backgrounds = {R.drawable.freeze_keypad_bg_one, R.drawable.freeze_keypad_bg_two, R.drawable.freeze_keypad_bg_three, 2131231161};
         for (int i = 0; i < 4; i++) {
             enter(activity, String.valueOf(i + 1));
@@ -87,6 +89,7 @@ public class PasscodeLockTest {
         assertFalse(overlayShown(LockHasPasscode.overlayView));
         assertNull(LockHasPasscode.windowManager);
         assertTrue(activity.isFinishing());
+        assertFalse(LockHasPasscode.listening);
     }
 
     @Test
@@ -121,6 +124,11 @@ public class PasscodeLockTest {
         LockHasPasscode activity = start();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(overlayShown(LockHasPasscode.overlayView));
+        assertNull(LockHasPasscode.windowManager);
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlayShown(LockHasPasscode.overlayView));
     }
 
     @Test

@@ -70,10 +70,13 @@ public class SwipeLockTest {
     @Test
     public void showsOverlayAndUnlocksOnSwipe() {
         prefs.edit().putBoolean("enable_vibrate", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         setLocalTime(9, 7);
         NewLockNo activity = start();
         assertTrue(overlayShown(NewLockNo.rootLayout));
         assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(2, activity.viewPager.getChildCount());
+        assertEquals(activity.viewPager.getScrollX(), activity.secondPage.getLeft());
         assertEquals("09:07", NewLockNo.timeView.getText().toString());
         assertEquals(activity.getString(veltenor.amonguslockscreen.amonglock.R.string.unlock_desc), activity.unlockText.getText().toString());
         activity.viewPager.setCurrentItem(0);
@@ -81,6 +84,14 @@ public class SwipeLockTest {
         assertTrue(activity.isFinishing());
         assertNull(NewLockNo.windowManager);
         assertTrue(shadowOf((Vibrator) app.getSystemService(Vibrator.class)).isVibrating());
+        ringThenIdle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private void ringThenIdle() {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
     }
 
     @Test
@@ -138,6 +149,8 @@ public class SwipeLockTest {
         assertFalse(overlayShown(NewLockNo.rootLayout));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(NewLockNo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ringThenIdle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

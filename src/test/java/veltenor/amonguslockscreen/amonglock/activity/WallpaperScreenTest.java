@@ -25,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import ads.AdUtil;
@@ -117,6 +119,16 @@ public class WallpaperScreenTest {
         assertEquals(file.getPath(), prefs.getString("background_uri", null));
         assertFalse(prefs.getBoolean("background_resource_boolean", true));
         assertNotNull(MyApplication.background);
+        Uri content = Uri.parse("content://media/picked/1");
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        resolver.registerInputStream(content, new FileInputStream(file));
+        resolver.setCursor(content, new BaseCursor() {
+            @Override public boolean moveToFirst() { return false; }
+            @Override public int getColumnIndex(String column) { return -1; }
+            @Override public void close() { }
+        });
+        activity.onActivityResult(12457, Activity.RESULT_OK, new Intent().setData(content));
+        assertEquals("/picked/1", prefs.getString("background_uri", null));
     }
 
     @Test
