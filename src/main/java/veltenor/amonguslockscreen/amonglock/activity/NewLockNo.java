@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                         NewLockNo.callIdle = false;
                         NewLockNo.inCall = false;
                         Intent intent = new Intent(NewLockNo.this, NewLockNo.class);
-                        intent.setFlags(268435460);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND);
                         NewLockNo.this.startActivity(intent);
                         // Set back to true right after the relaunch, so repeated IDLE callbacks
                         // for the same call do not start more instances.
@@ -291,8 +292,8 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         }
         try {
             Window window = getWindow();
-            window.addFlags(512);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -365,11 +366,11 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
 
         // The overlay is added only with draw-over-apps permission, which needs no runtime grant
         // below API 23. Without it, windowManager stays null and the next launch is not skipped.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             int windowType;
             // TYPE_PHONE cannot be used for app overlays from API 26. TYPE_APPLICATION_OVERLAY
             // replaces it there.
-            if (Build.VERSION.SDK_INT >= 26){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }else {
                 windowType = WindowManager.LayoutParams.TYPE_PHONE;
@@ -377,10 +378,10 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
 
             NewLockNo.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             layoutParams = new WindowManager.LayoutParams();
-            layoutParams.format = 3;
+            layoutParams.format = PixelFormat.RGB_888;
             layoutParams.type = windowType;
 
-            if (Build.VERSION.SDK_INT >= 28){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 WindowHelper.setCutoutMode(layoutParams);
             }
 
@@ -431,7 +432,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         this.phoneListener = new PhoneCallListener();
         // From API 31 call state comes through TelephonyCallback and needs READ_PHONE_STATE.
         // Without that permission, calls are not tracked at all.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (PermissionChecker.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
                 try {
                     TelephonyManager tm = this.telephonyManager;
@@ -458,7 +459,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         this.timeReceiver = new TimeChangeReceiver();
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ReceiverCompat.register(this, this.timeReceiver, filter);
         } else {
             this.registerReceiver(this.timeReceiver, filter);
@@ -513,7 +514,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                     callIdle = false;
                     inCall = false;
                     Intent intent = new Intent(activity, NewLockNo.class);
-                    intent.setFlags(268435460);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND);
                     activity.startActivity(intent);
                     callIdle = true;
                     // The relaunched instance registers its own callback, so this one stops.

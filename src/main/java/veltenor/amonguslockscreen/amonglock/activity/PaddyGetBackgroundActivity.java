@@ -200,8 +200,8 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
         // API 33 and up asks only for READ_MEDIA_IMAGES, API 30 to 32 only for
         // READ_EXTERNAL_STORAGE, and older versions also ask for WRITE_EXTERNAL_STORAGE for the
         // direct file write.
-        return (version >= 33) ? new String[]{"android.permission.READ_MEDIA_IMAGES"} :
-                ((version >= 30) ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} :
+        return (version >= Build.VERSION_CODES.TIRAMISU) ? new String[]{"android.permission.READ_MEDIA_IMAGES"} :
+                ((version >= Build.VERSION_CODES.R) ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} :
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",});
     }
 
