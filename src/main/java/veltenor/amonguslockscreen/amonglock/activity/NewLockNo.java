@@ -53,7 +53,6 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Calendar;
-import java.util.concurrent.Executor;
 
 /**
  * Lock screen shown as a system overlay window rather than as the activity's own content. It is a
@@ -156,7 +155,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
      */
     public static void updateClock(Context context) {
         // A stored time_format of true selects the 12-hour display. The default is 24-hour.
-        boolean bit24 = !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("time_format", false);
+        boolean is24Hour = !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("time_format", false);
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -168,7 +167,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         if (min.length() == 1) {
             min = "0"+min;
         }
-        if (!bit24) {
+        if (!is24Hour) {
             // Example: 15:07 gives hour12 = 3, shown as "03:07" with the PM label; noon is 12 PM
             // and midnight 12 AM.
             int hour12 = hour % 12 == 0 ? 12 : hour % 12;
@@ -279,7 +278,6 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        WindowManager.LayoutParams layoutParams;
         super.onCreate(savedInstanceState);
         NewLockNo.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A non-null windowManager means an earlier instance still has its overlay attached. This
@@ -325,9 +323,8 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         ImageView backView = rootLayout.findViewById(R.id.background_image);
 
         boolean useResource = preferences.getBoolean("background_resource_boolean", true);
-        int resourceId;
         // An id of 0 means none was stored, and the bundled default background is used.
-        resourceId = NewLockNo.preferences.getInt("background_resource_id",  0);
+        int resourceId = NewLockNo.preferences.getInt("background_resource_id",  0);
 
         if (!useResource) {
             File file = new File(preferences.getString("background_uri", ""));
@@ -377,7 +374,7 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
             }
 
             NewLockNo.windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
-            layoutParams = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.format = PixelFormat.RGB_888;
             layoutParams.type = windowType;
 
@@ -409,15 +406,12 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
                 // Swiping to the first page unlocks the screen
                 if (position == 0) {
                     NewLockNo.this.unlock();
-                    TelephonyManager telephonyManager = NewLockNo.this.telephonyManager;
                     if (telephonyManager != null) {
-                        if (NewLockNo.this.callStateCallback != null) {
-                            telephonyManager.unregisterTelephonyCallback(NewLockNo.this.callStateCallback);
+                        if (callStateCallback != null) {
+                            telephonyManager.unregisterTelephonyCallback(callStateCallback);
                         }
-                        PhoneCallListener phoneCallListener = NewLockNo.this.phoneListener;
-                        if (phoneCallListener != null) {
-                            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
-                            return;
+                        if (phoneListener != null) {
+                            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
                         }
                     }
                 }
@@ -435,11 +429,8 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (PermissionChecker.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
                 try {
-                    TelephonyManager tm = this.telephonyManager;
-                    Executor ex = this.getMainExecutor();
-                    ActivityHolder activityHolder = new ActivityHolder(this);
-                    this.callStateCallback = new CallStateCallback(activityHolder);
-                    tm.registerTelephonyCallback(ex, this.callStateCallback);
+                    this.callStateCallback = new CallStateCallback(new ActivityHolder(this));
+                    this.telephonyManager.registerTelephonyCallback(this.getMainExecutor(), this.callStateCallback);
                 } catch (IllegalStateException ex) {
                     ErrorLogger.getInstance().report(ex);
                 }
@@ -475,11 +466,9 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         try {
             // Errors here are ignored so that onDestroy always completes.
             this.unregisterReceiver(this.timeReceiver);
-            TelephonyManager telephonyManager = this.telephonyManager;
-            if (telephonyManager != null) {
-                PhoneCallListener phoneCallListener = this.phoneListener;
-                if (phoneCallListener != null) {
-                    telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+            if (this.telephonyManager != null) {
+                if (this.phoneListener != null) {
+                    this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
                     this.phoneListener = null;
                 }
             }
@@ -500,7 +489,6 @@ public class NewLockNo extends AppCompatActivity implements View.OnClickListener
         }
 
         @Override public final void onCallStateChanged(int state) {
-            ActivityHolder owner = this.owner;
             // The holder must wrap a NewLockNo, or this cast throws.
             NewLockNo activity = (NewLockNo) owner.activity;
             if (NewLockNo.preferences.getBoolean("enable_passcode", false)) {

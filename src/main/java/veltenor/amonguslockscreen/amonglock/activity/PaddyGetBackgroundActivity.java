@@ -35,7 +35,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import adapter.WallpaperAdapter;
@@ -127,11 +126,10 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
         // backgroundPreview is assigned inside the GalleryViews constructor, so init must run
         // after the views object exists.
         backgroundPreview.setImageResource(2131230897);
-        int spacing = 5;
-        views.gallery.setSpacing(spacing);
+        views.gallery.setSpacing(5);
         // Saving happens in the callback's onPermissionGranted, so the save button path always
         // passes through this helper first.
-        permissionHelper = new PermissionHelper(this, views.permissionCallback, viewsPermissionsArray());
+        permissionHelper = new PermissionHelper(this, views.permissionCallback, requiredPermissions());
         views.saveButton.setOnClickListener(new SaveClickListener(views));
         views.gallery.setOnItemClickListener(new WallpaperItemClickListener(views));
         views.closeButton.setOnClickListener(new CloseClickListener(views));
@@ -195,7 +193,7 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
     }
 
     @NonNull
-    private String[] viewsPermissionsArray() {
+    private String[] requiredPermissions() {
         int version = Build.VERSION.SDK_INT;
         // API 33 and up asks only for READ_MEDIA_IMAGES, API 30 to 32 only for
         // READ_EXTERNAL_STORAGE, and older versions also ask for WRITE_EXTERNAL_STORAGE for the
@@ -231,10 +229,10 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
             String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "AmongLock";
             // On the direct-file path, saving the same position again overwrites the earlier
             // "N.jpg" in Pictures/AmongLock.
-            File image1 = new File(imagesDir, selectedItemPosition + ".jpg");
-            fos = new FileOutputStream(image1);
-            uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", image1);
-            MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{image1.getAbsolutePath()}, null, null);
+            File imageFile = new File(imagesDir, selectedItemPosition + ".jpg");
+            fos = new FileOutputStream(imageFile);
+            uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageFile);
+            MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{imageFile.getAbsolutePath()}, null, null);
         }
         // The bitmap is fully written and the stream closed before the viewer is launched, so the
         // viewer opens a complete file.
@@ -262,7 +260,6 @@ public class PaddyGetBackgroundActivity extends AppCompatActivity {
         @MainThread
         public GalleryViews(@NonNull ViewGroup rootView) {
             backgroundPreview = rootView.findViewById(R.id.background_image);
-            ConstraintLayout mLayout = rootView.findViewById(R.id.gallery_layout);
             gallery = rootView.findViewById(R.id.gallery);
             saveButton = rootView.findViewById(R.id.save_btn);
             bannerLayout = rootView.findViewById(R.id.banner_layout);
