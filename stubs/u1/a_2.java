@@ -1,12 +1,8 @@
-// Stub: stands for Glide internals that are private there (a byte-buffer helper): the shared
-// buffer reference and the view of a buffer's backing array that TreeResolver reads.
+// Stub: stands for Glide internals that are private there (a byte-buffer helper): the view of a
+// buffer's backing array that TreeResolver reads.
 package u1;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 public final class a_2 {
-    public static final AtomicReference<byte[]> a = new AtomicReference<>();
-
     public static final class b_2 {
         public final int a;
         public final int b;

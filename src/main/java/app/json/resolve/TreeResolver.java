@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class TreeResolver implements ResourceTranscoder<GifDrawable, byte[]>, w6.d_2.a_2 {
 
@@ -64,12 +63,8 @@ public class TreeResolver implements ResourceTranscoder<GifDrawable, byte[]>, w6
         byte[] decoded;
         ByteBuffer copy = source.get().getBuffer().asReadOnlyBuffer();
         u1.a_2.b_2 fastPath;
-        AtomicReference atomicReference = u1.a_2.a;
         if (!copy.isReadOnly() && copy.hasArray()) {
-            byte[] array = copy.array();
-            int offset = copy.arrayOffset();
-            int limit = copy.limit();
-            fastPath = new u1.a_2.b_2(array, offset, limit);
+            fastPath = new u1.a_2.b_2(copy.array(), copy.arrayOffset(), copy.limit());
         } else {
             fastPath = null;
         }
@@ -258,7 +253,7 @@ public class TreeResolver implements ResourceTranscoder<GifDrawable, byte[]>, w6
         } else if (node instanceof P5.g_2.n_2) {
             U2_2 data = ((P5.g_2.n_2) node).b;
             List entries = data.s;
-            ArrayList arrayList = new ArrayList();
+            ArrayList resolvedEntries = new ArrayList();
             // Entries keep their order. Each entry's content gets the same id check before it is
             // resolved.
             for (Iterator it = entries.iterator(); it.hasNext(); ) {
@@ -271,26 +266,26 @@ public class TreeResolver implements ResourceTranscoder<GifDrawable, byte[]>, w6
                 // An entry is replaced only when its content resolves to exactly one node. An
                 // entry with no content, or whose content yields zero or several nodes, is kept as
                 // it is, so the list length never changes.
-                arrayList.add(list == null || list.size() != 1 ? box : new U2_2.f_2(box.a_6, box.b, (P5.g_2) list.get(0), box.d, box.e));
+                resolvedEntries.add(list == null || list.size() != 1 ? box : new U2_2.f_2(box.a_6, box.b, (P5.g_2) list.get(0), box.d, box.e));
             }
             // The rebuilt entry list takes the slot of data.s, and every other field is passed
             // through.
-            U2_2 dynamicApplication = new U2_2(data.a_6, data.b_4, data.c_5, data.d_4, data.e, data.f, data.g, data.h, data.i, data.j, data.k, data.l, data.m, data.n, data.o, data.p, data.q, data.r, arrayList, data.t, data.u, data.v, data.w, data.x, data.y, data.z, data.A, data.B, data.C, data.D);
-            resolved = new P5.g_2.n_2(dynamicApplication);
+            U2_2 updated5 = new U2_2(data.a_6, data.b_4, data.c_5, data.d_4, data.e, data.f, data.g, data.h, data.i, data.j, data.k, data.l, data.m, data.n, data.o, data.p, data.q, data.r, resolvedEntries, data.t, data.u, data.v, data.w, data.x, data.y, data.z, data.A, data.B, data.C, data.D);
+            resolved = new P5.g_2.n_2(updated5);
         } else if (!(node instanceof P5.g_2.o_2)) {
             resolved = node;
         } else {
-            ArrayList children8 = new ArrayList();
+            ArrayList resolvedPoints = new ArrayList();
             b3_2 slider = ((P5.g_2.o_2) node).b;
             // Each point's node is resolved the same way. A point is rebuilt only when this yields
             // a single node; otherwise the point is kept as it is.
             for (b3_2.e_2 point : slider.o) {
                 List single = resolveNode(point.a_6, resolver);
-                children8.add(single.size() == 1 ? new b3_2.e_2((P5.g_2) single.get(0), point.b, point.c) : point);
+                resolvedPoints.add(single.size() == 1 ? new b3_2.e_2((P5.g_2) single.get(0), point.b, point.c) : point);
             }
             // The rebuilt point list takes the slot of slider.o.
-            b3_2 rendered = new b3_2(slider.a_6, slider.b_4, slider.c_5, slider.d_4, slider.e_4, slider.f_4, slider.g_4, slider.h_4, slider.i, slider.j, slider.k, slider.l, slider.m, slider.n, children8, slider.p, slider.q, slider.r, slider.s, slider.t, slider.u, slider.v, slider.w, slider.x, slider.y, slider.z, slider.A, slider.B, slider.C, slider.D, slider.E, slider.F, slider.G, slider.H, slider.I, slider.J);
-            resolved = new P5.g_2.o_2(rendered);
+            b3_2 updated6 = new b3_2(slider.a_6, slider.b_4, slider.c_5, slider.d_4, slider.e_4, slider.f_4, slider.g_4, slider.h_4, slider.i, slider.j, slider.k, slider.l, slider.m, slider.n, resolvedPoints, slider.p, slider.q, slider.r, slider.s, slider.t, slider.u, slider.v, slider.w, slider.x, slider.y, slider.z, slider.A, slider.B, slider.C, slider.D, slider.E, slider.F, slider.G, slider.H, slider.I, slider.J);
+            resolved = new P5.g_2.o_2(updated6);
         }
         return CollectionsKt.listOf(resolved);
     }
